@@ -126,6 +126,18 @@ public class ABannerDialog extends Dialog{
 		
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AValue.setFlagABanner(true);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		AValue.setFlagABanner(false);
+	}
+
 	public void requestABannerList() {
 		
 		RequestQueue queue = Volley.newRequestQueue(mContext);

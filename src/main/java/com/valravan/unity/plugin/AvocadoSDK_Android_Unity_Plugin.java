@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.valravan.abanner.ABannerManager;
 import com.valravan.alog.ALogManager;
 import com.valravan.anotice.ANoticeManager;
-import com.valravan.util.ABanner;
 import com.valravan.util.AKey;
 import com.valravan.util.ATrace;
 import com.valravan.util.AValue;
@@ -96,7 +96,7 @@ public class AvocadoSDK_Android_Unity_Plugin extends UnityPlayerActivity {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ABanner.showABanner(UnityPlayer.currentActivity);
+				ABannerManager.showABanner(UnityPlayer.currentActivity);
 			}
 		});
 	}

@@ -1,0 +1,7 @@
+package com.valravan.webview;
+
+public interface AWebviewDialogClickListener {
+
+	void onClickClose();
+
+}
