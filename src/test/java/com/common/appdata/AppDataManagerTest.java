@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StatFs;
 import android.widget.Toast;
 
 import com.fenbedor.Objects.HString;
@@ -25,6 +24,7 @@ import com.valravan.magicschool.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -37,6 +37,7 @@ public class AppDataManagerTest extends AppTestBase {
 
 	@Test
 	public void gameLoadCompleteSendsPathsVersionAndFreeSpace() {
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 20, 10);
 		AppDataManager.CallGameLoadComplete();
 		AppDataManager.CallGetHomeDirPath();
 		idle();
@@ -44,8 +45,7 @@ public class AppDataManagerTest extends AppTestBase {
 		assertEquals("2Cats", capture.getName());
 		assertTrue(capture.isDirectory());
 		assertEquals(Arrays.asList("1.0"), unity("OnAppVersion"));
-		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-		assertEquals(Arrays.asList("" + stat.getBlockSizeLong() * stat.getAvailableBlocksLong()), unity("OnDiskFreeSpace"));
+		assertEquals(Arrays.asList("" + ShadowStatFs.BLOCK_SIZE * 10), unity("OnDiskFreeSpace"));
 		assertEquals(Arrays.asList(m_activity.getFilesDir().getAbsolutePath()), unity("OnHomeDirPath"));
 	}
 
