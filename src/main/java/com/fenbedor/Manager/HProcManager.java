@@ -2,17 +2,16 @@ package com.fenbedor.Manager;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 /**
- * Singleton that posts work to the main looper, so the caller returns before the work runs.
+ * Singleton that posts work to the main looper, so the caller returns before the work runs. Init
+ * must run first.
  */
 public class HProcManager {
 
 	static HProcManager m_sharedInstance = null;
 
-	private Context m_context = null;
-	private final Handler m_handler = new Handler(Looper.getMainLooper());
+	private Handler m_handler = null;
 
 	public interface MainThreadProc {
 		void onMainThreadProc();
@@ -34,7 +33,7 @@ public class HProcManager {
 
 	public void Init(Context a_context) {
 
-		m_context = a_context;
+		m_handler = new Handler(a_context.getMainLooper());
 
 	}
 

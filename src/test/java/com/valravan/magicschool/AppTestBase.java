@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the app as its launcher does, with the singletons of an earlier test cleared, and reads
- * what reached Unity and the SDK stand-ins from the log.
+ * Starts the stub server and the app as its launcher does, with the singletons of an earlier test
+ * cleared, and reads what reached Unity and the SDK stand-ins from the log.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,6 +39,7 @@ public abstract class AppTestBase {
 	}
 
 	protected void launch(Intent a_intent) throws Exception {
+		startServer();
 		for (String strClass : new String[] { "com.common.ad.HAdProcManager", "com.common.appdata.AppDataManager",
 				"com.fenbedor.Manager.HProcManager", "com.fenbedor.Manager.HActivityManager", "com.fenbedor.Objects.HPhotoPicker" }) {
 			Field field = Class.forName(strClass).getDeclaredField("m_sharedInstance");
@@ -85,7 +86,7 @@ public abstract class AppTestBase {
 	}
 
 	// Starts stubs/server once and points the JVM's HTTP at it.
-	public static synchronized void startServer() throws Exception {
+	private static synchronized void startServer() throws Exception {
 		if (m_server != null) return;
 		m_server = new ProcessBuilder("python3", "stubs/server/stub_server.py").redirectErrorStream(true).start();
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(m_server.getInputStream(), "UTF-8"));

@@ -17,15 +17,14 @@ import java.util.List;
 
 /**
  * Does the part of Unity, the host that can't run here: with the stub server started and the app
- * launched, it calls each line of the file named by -Dunity.calls (class, method and arguments,
- * tab-separated) as AndroidJavaClass.CallStatic does, and prints what the log shows after each.
- * Run: mvn -q test -Dtest=UnityHost -Dunity.calls=unity-calls.tsv
+ * launched by AppTestBase, it calls each line of the file named by -Dunity.calls (class, method
+ * and arguments, tab-separated) as AndroidJavaClass.CallStatic does, and prints what the log
+ * shows after each. Run: mvn -q test -Dtest=UnityHost -Dunity.calls=unity-calls.tsv
  */
 public class UnityHost extends AppTestBase {
 
 	@Test
 	public void run() throws Exception {
-		startServer();
 		int nPrinted = 0;
 		for (String strLine : Files.readAllLines(Paths.get(System.getProperty("unity.calls", "unity-calls.tsv")))) {
 			if (strLine.isEmpty() || strLine.startsWith("#")) continue;

@@ -22,7 +22,6 @@ public class AUtilTest extends AppTestBase {
 
 	@Test
 	public void updatePopupOpensMarketWhenServerIsNewer() throws Exception {
-		startServer();
 		AUpdate.showUpdatePopup(m_activity);
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -23,8 +23,7 @@ import java.util.Map;
 public class AvocadoSDKTest extends AppTestBase {
 
 	@Before
-	public void server() throws Exception {
-		startServer();
+	public void userId() {
 		AValue.setUniqueUserID("wizard42");
 	}
 
