@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.common.appdata.AppDataManager;
@@ -28,7 +30,10 @@ public class AppStartTest extends AppTestBase {
 
 	@Test
 	public void deepLinkSendsRecCode() throws Exception {
-		launch(new Intent(Intent.ACTION_VIEW, Uri.parse("magicschool://open?recfrom=FRIEND7")));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("magicschool://open?recfrom=FRIEND7")).addCategory(Intent.CATEGORY_BROWSABLE);
+		ActivityInfo info = m_activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+		assertEquals(UnityPlayerActivity.class.getName(), info.name);
+		launch(intent.setClassName(info.packageName, info.name));
 		assertEquals(Arrays.asList("FRIEND7"), unity("OnRecCode"));
 	}
 }

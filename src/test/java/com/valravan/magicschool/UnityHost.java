@@ -1,12 +1,15 @@
 package com.valravan.magicschool;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -25,6 +28,10 @@ public class UnityHost extends AppTestBase {
 
 	@Test
 	public void run() throws Exception {
+		// As a device would: the data directory reports the figures of the disk that holds the working folder.
+		File folder = new File("").getAbsoluteFile();
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (folder.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+				(int) (folder.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (folder.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
 		int nPrinted = 0;
 		for (String strLine : Files.readAllLines(Paths.get(System.getProperty("unity.calls", "unity-calls.tsv")))) {
 			if (strLine.isEmpty() || strLine.startsWith("#")) continue;
