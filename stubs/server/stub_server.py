@@ -2,17 +2,26 @@
 
 One HTTP server on 127.0.0.1 answers all four from data.json by the request's own values and
 serves the banner images from images/. The app's URLs name fixed hosts, so the app reaches it as
-an HTTP proxy (the JVM's http.proxyHost and http.proxyPort); request lines carry absolute URLs.
-Usage: python3 stub_server.py [PORT]; 0 or none takes a free port. The first line printed is
-"PORT <n>"; each log row that arrives is printed as "ALOG <json>".
+a proxy (the JVM's http.proxyHost/http.proxyPort, and https.proxyHost/https.proxyPort). The API
+answers over HTTPS only, as the SDK's servers do: a CONNECT tunnel is answered with TLS under a
+throwaway self-signed certificate for HOSTS, made with openssl at start; a cleartext API call
+gets 403. Usage: python3 stub_server.py [PORT]; 0 or none takes a free port. The first lines
+printed are "PORT <n>" and "CERT <the certificate, DER in base64>"; each log row that arrives is
+printed as "ALOG <json>".
 """
+import base64
 import json
 import os
+import shutil
+import ssl
+import subprocess
 import sys
+import tempfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
+HOSTS = ["banner-host.example", "api.update-service.example", "notice-host.example", "log-host.example"]
 with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
     DATA = json.load(f)
 ALOG_ROWS = []
@@ -46,7 +55,32 @@ API = {
 }
 
 
+def tls_context():
+    folder = tempfile.mkdtemp(prefix="stub_server")
+    cert, key = os.path.join(folder, "cert.pem"), os.path.join(folder, "key.pem")
+    subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2", "-subj", "/CN=stub_server",
+                    "-addext", "subjectAltName=" + ",".join("DNS:" + host for host in HOSTS), "-keyout", key, "-out", cert],
+                   check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    with open(cert, encoding="ascii") as f:
+        der = ssl.PEM_cert_to_DER_cert(f.read())
+    shutil.rmtree(folder)
+    return context, base64.b64encode(der).decode("ascii")
+
+
 class Handler(BaseHTTPRequestHandler):
+    tls = False
+
+    def do_CONNECT(self):
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+        self.tls = True
+        self.close_connection = False
+
     def do_GET(self):
         path = urlsplit(self.path).path
         name = os.path.basename(path)
@@ -65,6 +99,9 @@ class Handler(BaseHTTPRequestHandler):
         if api is None:
             self.reply(404, b"not found", "text/plain")
             return
+        if not self.tls:
+            self.reply(403, b"HTTPS only", "text/plain")
+            return
         answer = api(form)
         text = answer if isinstance(answer, str) else json.dumps(answer, ensure_ascii=False)
         self.reply(200, text.encode("utf-8"), "text/plain; charset=utf-8")
@@ -76,11 +113,18 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(body)
 
+    def finish(self):
+        super().finish()
+        if self.tls:
+            self.connection.close()
+
     def log_message(self, fmt, *args):
         sys.stderr.write("stub_server: " + (fmt % args) + "\n")
 
 
 if __name__ == "__main__":
+    TLS, CERT = tls_context()
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 0), Handler)
     print("PORT %d" % server.server_address[1], flush=True)
+    print("CERT " + CERT, flush=True)
     server.serve_forever()

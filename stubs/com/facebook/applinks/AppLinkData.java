@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's deferred app links: there is no deferred link here, so the
- * handler gets null.
+ * Stand-in for the Facebook SDK's deferred app links: the handler gets the link that a test's own
+ * call to setDeferredAppLinkData left waiting, once, else null.
  */
 package com.facebook.applinks;
 
@@ -12,6 +12,8 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 
 public class AppLinkData {
+
+	private static AppLinkData deferred = null;
 
 	private final Bundle argumentBundle;
 	private final Uri targetUri;
@@ -27,7 +29,13 @@ public class AppLinkData {
 
 	public static void fetchDeferredAppLinkData(Context context, CompletionHandler completionHandler) {
 		Log.i(FacebookSdk.TAG, "fetchDeferredAppLinkData");
-		completionHandler.onDeferredAppLinkDataFetched(null);
+		AppLinkData appLinkData = deferred;
+		deferred = null;
+		completionHandler.onDeferredAppLinkDataFetched(appLinkData);
+	}
+
+	public static void setDeferredAppLinkData(Bundle argumentBundle, Uri targetUri) {
+		deferred = new AppLinkData(argumentBundle, targetUri);
 	}
 
 	public Bundle getArgumentBundle() {

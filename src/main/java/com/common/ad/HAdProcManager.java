@@ -51,8 +51,8 @@ public class HAdProcManager {
 		
 		if (a_activity == null) return;
 		
-		// Only the first non-null activity runs the one-time setup. Later Init calls just switch
-		// the current activity and context.
+		// Only the first non-null activity, or the first after the main one is destroyed, runs the
+		// setup. Later Init calls just switch the current activity and context.
 		if (m_activityMain == null) {
 			
 			m_activityMain = a_activity;
@@ -123,7 +123,11 @@ public class HAdProcManager {
 	
 	public void OnDestroy() {
 		
-		if (m_activity == m_activityMain) this.OnDestroyMainActivity();
+		// Once the main activity is gone, the next Init (a recreated main activity) runs the setup again.
+		if (m_activity == m_activityMain) {
+			this.OnDestroyMainActivity();
+			m_activityMain = null;
+		}
 		
 		IgawCommon.endSession();
 		

@@ -753,7 +753,9 @@ public class AppDataManager {
 						});
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					onFailedLoadPhoto(HPhotoPicker.ERROR_LOAD_FAILED);
+				}
 				
 			}
 

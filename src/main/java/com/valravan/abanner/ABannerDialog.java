@@ -42,8 +42,9 @@ import org.json.JSONObject;
 
 public class ABannerDialog extends Dialog{
 
-	private static CheckBox chkToday;
+	private CheckBox chkToday;
 	private static Boolean isChkToday = false;
+	private static RequestQueue queue = null;
 	
 	//VARIABLES
 	private Context mContext;
@@ -140,8 +141,8 @@ public class ABannerDialog extends Dialog{
 
 	public void requestABannerList() {
 		
-		RequestQueue queue = Volley.newRequestQueue(mContext);
-		StringRequest ABannerRequest = new StringRequest(Request.Method.POST, "http://banner-host.example/mobile/api/get_images_banner.php?version=2", new Response.Listener<String>() {
+		if (queue == null) queue = Volley.newRequestQueue(mContext.getApplicationContext());
+		StringRequest ABannerRequest = new StringRequest(Request.Method.POST, "https://banner-host.example/mobile/api/get_images_banner.php?version=2", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -161,7 +162,9 @@ public class ABannerDialog extends Dialog{
 						checkABanner("now");
 
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					ATrace.trace(""+e);
+				}
 				
 		}}, new Response.ErrorListener() {
 

@@ -17,6 +17,8 @@ import java.util.Map;
 
 public class ALogManager {
 
+	private static RequestQueue queue = null;
+
 	/**
 	 * Keeps the user ID in AValue and posts one log row: the type and each value as col_value1,
 	 * col_value2 and so on.
@@ -25,8 +27,8 @@ public class ALogManager {
 
 		AValue.setUniqueUserID(_unique_user_id);
 
-		RequestQueue queue = Volley.newRequestQueue(_context);
-		StringRequest ALogRequest = new StringRequest(Request.Method.POST, "http://log-host.example/mobile/api/set_alog.php", new Response.Listener<String>() {
+		if (queue == null) queue = Volley.newRequestQueue(_context.getApplicationContext());
+		StringRequest ALogRequest = new StringRequest(Request.Method.POST, "https://log-host.example/mobile/api/set_alog.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

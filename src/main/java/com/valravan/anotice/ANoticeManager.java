@@ -29,14 +29,16 @@ import org.json.JSONObject;
 
 public class ANoticeManager {
 
+	private static RequestQueue queue = null;
+
 	/**
 	 * Asks the server for the notices of the app's locale and lists them in a dialog. Any
 	 * STAT_CODE other than "1" shows nothing.
 	 */
 	public static void showANotice(final Context _context) {
 
-		RequestQueue queue = Volley.newRequestQueue(_context);
-		StringRequest ANoticeRequest = new StringRequest(Request.Method.POST, "http://notice-host.example/mobile/api/get_notice.php", new Response.Listener<String>() {
+		if (queue == null) queue = Volley.newRequestQueue(_context.getApplicationContext());
+		StringRequest ANoticeRequest = new StringRequest(Request.Method.POST, "https://notice-host.example/mobile/api/get_notice.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

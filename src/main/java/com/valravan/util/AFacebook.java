@@ -3,6 +3,7 @@ package com.valravan.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -30,16 +31,19 @@ public class AFacebook  {
 				//Process app link data
 				ATrace.trace("appLinkData : " + appLinkData);
 				// With a deferred link, the referral URL is reported and the link is opened as a
-				// browsable view intent.
+				// browsable view intent; a link without a native URL is only traced.
 				if(appLinkData != null) {
-					String deeplink = appLinkData.getArgumentBundle().getString("com.facebook.platform.APPLINK_NATIVE_URL");
+					Bundle arguments = appLinkData.getArgumentBundle();
+					String deeplink = arguments == null ? null : arguments.getString("com.facebook.platform.APPLINK_NATIVE_URL");
 
-					IgawCommon.setReferralUrlForFacebook(_context, deeplink);
+					if(deeplink != null) {
+						IgawCommon.setReferralUrlForFacebook(_context, deeplink);
 
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.addCategory(Intent.CATEGORY_BROWSABLE);
-					i.setData(Uri.parse(deeplink));
-					_context.startActivity(i);
+						Intent i = new Intent(Intent.ACTION_VIEW);
+						i.addCategory(Intent.CATEGORY_BROWSABLE);
+						i.setData(Uri.parse(deeplink));
+						_context.startActivity(i);
+					}
 					GameAnalytics.traceFacebookInstall(_context, String.valueOf(appLinkData.getTargetUri()));
 				}
 			}

@@ -23,6 +23,7 @@ public class AUpdate {
 	
 	static int updateVersionCode;
 	static int nowAppVersionCode;
+	static RequestQueue queue = null;
 	
 	/**
 	 * Asks the server for the latest version code and, when it is newer than the installed one,
@@ -30,10 +31,10 @@ public class AUpdate {
 	 */
 	public static void showUpdatePopup(final Context _context) {
 		
-		RequestQueue queue = Volley.newRequestQueue(_context);
+		if (queue == null) queue = Volley.newRequestQueue(_context.getApplicationContext());
 		
 		StringRequest ABannerRequest = new StringRequest(Request.Method.POST,
-				"http://api.update-service.example/mobile/api/get_versioncode.php",
+				"https://api.update-service.example/mobile/api/get_versioncode.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -13,11 +13,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts the stub server and the app as its launcher does, with the singletons of an earlier test
@@ -85,14 +93,26 @@ public abstract class AppTestBase {
 		return list;
 	}
 
-	// Starts stubs/server once and points the JVM's HTTP at it.
+	// Starts stubs/server once and points the JVM's HTTP and HTTPS at it.
 	private static synchronized void startServer() throws Exception {
 		if (m_server != null) return;
 		m_server = new ProcessBuilder("python3", "stubs/server/stub_server.py").redirectErrorStream(true).start();
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(m_server.getInputStream(), "UTF-8"));
-		String strFirst = reader.readLine();
+		String strPort = reader.readLine().substring(5);
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", strFirst.substring(5));
+		System.setProperty("http.proxyPort", strPort);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", strPort);
+		// HTTPS trusts the server's throwaway certificate alone.
+		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+		store.load(null, null);
+		store.setCertificateEntry("stub_server", CertificateFactory.getInstance("X.509")
+				.generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(reader.readLine().substring(5)))));
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 
+import com.facebook.applinks.AppLinkData;
 import com.valravan.abanner.ABannerManager;
 import com.valravan.magicschool.AppTestBase;
 import com.valravan.magicschool.R;
@@ -56,7 +58,11 @@ public class AUtilTest extends AppTestBase {
 
 	@Test
 	public void facebookActivatesAppAndLogsWholePrices() {
+		// A deferred link without arguments is traced, and nothing is opened.
+		AppLinkData.setDeferredAppLinkData(null, Uri.parse("magicschool://open?recfrom=FB2"));
 		AFacebook.initFacebook(m_activity);
+		assertEquals(Arrays.asList("traceFacebookInstall magicschool://open?recfrom=FB2"), logs("GameAnalytics"));
+		assertEquals(null, shadowOf(m_activity).getNextStartedActivity());
 		AFacebook.sendPurchase("1200");
 		AFacebook.sendPurchase("1200.5");
 		assertEquals(Arrays.asList("sdkInitialize", "setIsDebugEnabled false", "fetchDeferredAppLinkData", "activateApp sample-facebook-app-id",

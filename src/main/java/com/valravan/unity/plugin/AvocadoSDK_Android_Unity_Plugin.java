@@ -57,12 +57,16 @@ public class AvocadoSDK_Android_Unity_Plugin extends UnityPlayerActivity {
 				if (appLinkData != null) {
 					ATrace.trace("String.valueOf(appLinkData.getTargetUri()) : "+ appLinkData.getTargetUri());
 
-					String uri = appLinkData.getArgumentBundle().getString("com.facebook.platform.APPLINK_NATIVE_URL");
-					IgawCommon.setReferralUrlForFacebook(mContext, uri);
+					// A link without an argument bundle or native URL is still reported below.
+					Bundle arguments = appLinkData.getArgumentBundle();
+					String uri = arguments == null ? null : arguments.getString("com.facebook.platform.APPLINK_NATIVE_URL");
+					if (uri != null) {
+						IgawCommon.setReferralUrlForFacebook(mContext, uri);
 
-					Intent i = new Intent(Intent.ACTION_VIEW); 
-					i.addCategory(Intent.CATEGORY_BROWSABLE);
-					i.setData(Uri.parse(uri));
+						Intent i = new Intent(Intent.ACTION_VIEW); 
+						i.addCategory(Intent.CATEGORY_BROWSABLE);
+						i.setData(Uri.parse(uri));
+					}
 
 					// Add deep link info to GameAnalytics
 					GameAnalytics.traceFacebookInstall(mContext, String.valueOf(appLinkData.getTargetUri()));

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.facebook.applinks.AppLinkData;
 import com.valravan.magicschool.AppTestBase;
 import com.valravan.magicschool.R;
 import com.valravan.util.AValue;
@@ -100,5 +103,10 @@ public class AvocadoSDKTest extends AppTestBase {
 		assertTrue(logs("IGAWorks").contains("autoSessionTracking com.valravan.magicschool"));
 		assertEquals("initializeSdk sample-toast-key YOUR_COMPANY_ID 1.0 true", logs("GameAnalytics").get(0));
 		assertEquals("traceFacebookInstall magicschool://open?recfrom=FRIEND7", logs("GameAnalytics").get(1));
+
+		// A deferred link whose arguments lack the native URL is still traced.
+		AppLinkData.setDeferredAppLinkData(new Bundle(), Uri.parse("magicschool://open?recfrom=FB1"));
+		AvocadoSDK_Android_Unity_Plugin.initAvocadoSDK();
+		assertEquals("traceFacebookInstall magicschool://open?recfrom=FB1", logs("GameAnalytics").get(3));
 	}
 }
