@@ -64,7 +64,7 @@ public class UnityPlayerActivity extends AvocadoSDK_Android_Unity_Plugin {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (!HPhotoPicker.shared().onActivityResult(requestCode, resultCode, data)) {
-			m_viewAndroidMain.onActivityResult_2(requestCode, resultCode, data);
+			m_viewAndroidMain.onProcessActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

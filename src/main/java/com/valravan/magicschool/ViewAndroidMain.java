@@ -275,7 +275,7 @@ public class ViewAndroidMain extends RelativeLayout {
 	/**
 	 * Activity onActivityResult Listener
 	 */
-	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+	public boolean onProcessActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 로그인 요청에 대한 응답 처리
 		try {
