@@ -440,16 +440,15 @@ public class ViewAndroidMain extends RelativeLayout {
 						}
 
 						@Override
-						public void OnConsumeSuccess(final Purchase purchase, IabResult result) {
+						public void OnConsumeSuccess(final Purchase purchase, final IabResult result) {
 
-							final IabResult finalResult = result;
 							HProcManager.shared().RunInMainThread(new Runnable() {
 
 								@Override
 								public void run() {
 									
 									// 구매영수증 정보
-									String strResult = "<rc>" + finalResult.getResponse() + "</rc>";
+									String strResult = "<rc>" + result.getResponse() + "</rc>";
 									
 									if (purchase != null) {
 										
@@ -479,9 +478,8 @@ public class ViewAndroidMain extends RelativeLayout {
 						}
 
 						@Override
-						public void OnConsumeFailed(final Purchase purchase, IabResult result) {
+						public void OnConsumeFailed(final Purchase purchase, final IabResult result) {
 
-							final IabResult finalResult = result;
 							HProcManager.shared().RunInMainThread(new Runnable() {
 
 								@Override
@@ -490,10 +488,9 @@ public class ViewAndroidMain extends RelativeLayout {
 									// 구매영수증 정보
 									
 									// 300인 상점로고가 뜰때 rc는 0으로 넘어오니 이때에는 rc값으로 클라쪽에서 판정을 해야하기때문에 따로 처리
-									int nResultCode = finalResult.getResponse();
-									// The existing Korean comment says rc 0 here must not be read
-									// as success, so it is remapped and a failure never reaches
-									// Unity as 0.
+									int nResultCode = result.getResponse();
+									// rc 0 here must not be read as success, so it is remapped
+									// and a failure never reaches Unity as 0.
 									if (nResultCode == 0) {
 										nResultCode = 999999;
 									}
@@ -514,16 +511,15 @@ public class ViewAndroidMain extends RelativeLayout {
 						}
 
 						@Override
-						public void OnPurchaseSuccess(final Purchase purchase, IabResult result) {
+						public void OnPurchaseSuccess(final Purchase purchase, final IabResult result) {
 
-							final IabResult finalResult = result;
 							HProcManager.shared().RunInMainThread(new Runnable() {
 
 								@Override
 								public void run() {
 									
 									// 구매영수증 정보
-									String strResult = "<rc>" + finalResult.getResponse() + "</rc>";
+									String strResult = "<rc>" + result.getResponse() + "</rc>";
 									if (purchase != null) {
 										strResult += "<orderid>" + purchase.getOrderId() + "</orderid>";
 										strResult += "<pid>" + purchase.getSku() + "</pid>";
