@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -447,7 +448,7 @@ public class AppDataManager {
 					
 					// The long getters exist from API 18. Older devices use the int getters, which
 					// are widened to long here.
-					if (android.os.Build.VERSION.SDK_INT >= 18) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						blockSize = stat.getBlockSizeLong();
 						availableBlocks = stat.getAvailableBlocksLong();
 					} else {
@@ -471,9 +472,7 @@ public class AppDataManager {
 	
 	// 클립보드 카피 기능 ///////////////////////////////////////////////////////
 	
-	public static void CallSetClipboardText(String a_strArg) {
-		
-		final String strArg = a_strArg;
+	public static void CallSetClipboardText(final String a_strArg) {
 		
 		HProcManager.shared().RunInMainThread(new Runnable() {
 			
@@ -481,7 +480,7 @@ public class AppDataManager {
 			@Override
 			public void run() {
 				
-				HString str = new HString(strArg);
+				HString str = new HString(a_strArg);
 				String strCopyText = str.ParsingXml("Text").ToString();
 				String strLabel = str.ParsingXml("Label").ToString();
 				String strToastMessage = str.ParsingXml("Toast").ToString();
@@ -716,8 +715,8 @@ public class AppDataManager {
 					else fScale = fScaleY;
 					if (fScale != 1.0F)
 					{
-						nResizeWidth = (int)((float)a_bitmapSelected.getWidth() / fScale);
-						nResizeHeight = (int)((float)a_bitmapSelected.getHeight() / fScale);
+						nResizeWidth = (int)(a_bitmapSelected.getWidth() / fScale);
+						nResizeHeight = (int)(a_bitmapSelected.getHeight() / fScale);
 					}
 					
 					// 이미지 리사이징
