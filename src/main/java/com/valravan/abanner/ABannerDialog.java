@@ -91,7 +91,7 @@ public class ABannerDialog extends Dialog{
 		ibtnTarget3 = (ImageButton) super.findViewById(mContext.getResources().getIdentifier("ibtnTarget3", "id", mContext.getPackageName()));
 		ivABanner = (SmartImageView) super.findViewById(mContext.getResources().getIdentifier("ivABanner", "id", mContext.getPackageName()));
 
-		prefs = mContext.getSharedPreferences("today_"+AKey.getApiKeyFromManifest(mContext, "com.valravan.cp_id"), 0);
+		prefs = mContext.getSharedPreferences("today_"+AKey.getApiKeyFromManifest(mContext, "com.valravan.cp_id"), Context.MODE_PRIVATE);
 		chkToday = (CheckBox) findViewById(mContext.getResources().getIdentifier("chkToday", "id", mContext.getPackageName()));
 		chkToday.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 
