@@ -24,7 +24,7 @@ public class ADbrix {
 		IgawAdbrix.purchase(_context,
 				_orderID,
 				IgawCommerceProductModel.create(_productID,
-						_productName, Double.valueOf(Double.parseDouble(_price)), Double.valueOf(0.), Integer.valueOf(1),
+						_productName, Double.parseDouble(_price), 0.0, 1,
 						IgawCommerce.Currency.KR_KRW, null, null),
 				IgawCommerce.IgawPaymentMethod.MobilePayment);
 	}

@@ -33,7 +33,7 @@ public class AUpdate {
 		
 		if (queue == null) queue = Volley.newRequestQueue(_context.getApplicationContext());
 		
-		StringRequest ABannerRequest = new StringRequest(Request.Method.POST,
+		StringRequest AUpdateRequest = new StringRequest(Request.Method.POST,
 				"https://api.update-service.example/mobile/api/get_versioncode.php",
 				new Response.Listener<String>() {
 					@Override
@@ -102,7 +102,7 @@ public class AUpdate {
 				return params;
 			}
 		};
-		queue.add(ABannerRequest);
+		queue.add(AUpdateRequest);
 	}
 	
 }
